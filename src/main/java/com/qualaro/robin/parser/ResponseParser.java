@@ -3,8 +3,8 @@ package com.qualaro.robin.parser;
 import android.text.Html;
 import android.util.Log;
 
-import com.qualaro.models.AppSettings;
-import com.qualaro.models.AppConstants;
+import com.qualaro.model.AppSettings;
+import com.qualaro.model.AppConstants;
 import com.qualaro.models.Order;
 import com.qualaro.models.Product;
 import com.qualaro.models.ProductOption;
@@ -88,6 +88,8 @@ public class ResponseParser {
                         variant.setId(v.getString("id"));
                     }
                     variant.setTitle(v.getString("title"));
+                    for (String option : new String[]{"option1", "option2", "option3"})
+                        if (!v.isNull(option)) variant.optionValues.add(v.getString(option));
                     variant.setPrice(Float.valueOf(v.getString("price")));
                     // With no compare-at price, compare price equals price, so no discount shows.
                     if (v.isNull("compare_at_price"))
