@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.apyelentstrands.R;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.internal.FacebookInitProvider;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.Tracker;
@@ -108,9 +109,10 @@ public class MyApplicationTest {
         app.initFacebookLogger("1234");
         Robolectric.setupContentProvider(FacebookInitProvider.class);
 
-        assertEquals(app.getString(R.string.facebook_app_id), app.getFacebookLogger().getApplicationId());
+        AppEventsLogger defaultLogger = app.getFacebookLogger();
+        assertEquals(app.getString(R.string.facebook_app_id), defaultLogger.getApplicationId());
         app.initFacebookLogger("");
-        assertEquals(app.getString(R.string.facebook_app_id), app.getFacebookLogger().getApplicationId());
+        assertSame(defaultLogger, app.getFacebookLogger());
         app.initFacebookLogger("1234");
         assertEquals("1234", app.getFacebookLogger().getApplicationId());
     }
