@@ -7,7 +7,6 @@ import android.content.Context;
 import java.io.File;
 
 public final class GraphClient {
-    public final Context context;
     public final String shopDomain;
     public final String accessToken;
     public final File httpCacheFolder;
@@ -15,7 +14,6 @@ public final class GraphClient {
     public final HttpCachePolicy defaultHttpCachePolicy;
 
     private GraphClient(Builder builder) {
-        context = builder.context;
         shopDomain = builder.shopDomain;
         accessToken = builder.accessToken;
         httpCacheFolder = builder.httpCacheFolder;
@@ -24,19 +22,17 @@ public final class GraphClient {
     }
 
     public static Builder builder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final Context context;
         private String shopDomain;
         private String accessToken;
         private File httpCacheFolder;
         private long httpCacheMaxSize;
         private HttpCachePolicy defaultHttpCachePolicy;
 
-        private Builder(Context context) {
-            this.context = context;
+        private Builder() {
         }
 
         public Builder shopDomain(String shopDomain) {
