@@ -225,13 +225,13 @@ public class ResponseParser {
                     ex.printStackTrace();
                 }
                 productImages.add(image);
-                // A variant takes the src of the last image whose variant_ids text contains its
-                // id.
+                // A variant takes the src of the last image whose variant_ids list its id.
                 JSONArray variantIds = img.getJSONArray("variant_ids");
-                String ids = variantIds.toString();
                 for (Variant variant : variants) {
-                    if (ids.contains(variant.getId())) {
-                        variant.setImageSrc(img.getString("src"));
+                    for (int j = 0; j < variantIds.length(); j++) {
+                        if (variantIds.getString(j).equals(variant.getId())) {
+                            variant.setImageSrc(img.getString("src"));
+                        }
                     }
                 }
             }

@@ -32,7 +32,7 @@ public class ResponseParserTest {
             + "{id: 13, title: 'Large', price: '14.00', compare_at_price: null, inventory_management: null,"
             + " inventory_policy: 'deny', inventory_quantity: 0, sku: 'S3', option1: 'Large'}],"
             + " options: [{name: 'Size', values: ['Small', 'Medium', 'Large', 'Gift wrap +5']}],"
-            + " images: [{src: 'img1', alt: null, variant_ids: [12]}, {src: 'img2', alt: 'Side', variant_ids: [13, 12]}]}}";
+            + " images: [{src: 'img1', alt: null, variant_ids: [12, 110]}, {src: 'img2', alt: 'Side', variant_ids: [13, 12]}]}}";
 
     private static final String DEFAULT_TITLE = "{product: {title: 'Mug', image: {src: 'mug'}, body_html: '',"
             + " vendor: 'Acme', product_type: 'Home', id: 8, handle: 'mug', variants: ["
