@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Application object holding the process-wide analytics trackers, the Facebook logger and the
  * Shopify GraphClient; the static instance is set in onCreate.
  */
-public final class MyApplication extends android.support.e.b_2 {
+public final class MyApplication extends android.support.multidex.MultiDexApplication {
     private Tracker tracker;
     private Tracker autoTracker;
     private AppEventsLogger facebookLogger;
