@@ -13,9 +13,9 @@ import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryAgentListener;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.onesignal.ab;
-import com.onesignal.ac;
-import com.onesignal.aj;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.HttpCachePolicy;
 import com.qualaro.model.AppConstants;
@@ -72,7 +72,7 @@ public final class MyApplication extends android.support.multidex.MultiDexApplic
         // Any exception is printed and swallowed, so a failure in one step skips every later step,
         // including Intercom and Branch setup.
         try {
-            aj.b(this).a(new NotificationOpenedHandler()).a(aj.l.Notification).a(true).a();
+            OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationOpenedHandler()).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 
             initAnalytics(this);
 
@@ -247,14 +247,14 @@ public final class MyApplication extends android.support.multidex.MultiDexApplic
     }
 
     // Opens the splash screen with the deep link data carried by a tapped notification
-    class NotificationOpenedHandler implements aj.j {
+    class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(ac result) {
-            ab.a_2 actionType = result.b.a;
-            JSONObject data = result.a.d.f;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationAction.ActionType actionType = result.action.type;
+            JSONObject data = result.notification.payload.additionalData;
 
-            if (actionType == ab.a_2.ActionTaken)
-                Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            if (actionType == OSNotificationAction.ActionType.ActionTaken)
+                Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
             if (data != null) {
                 try {
                     // getString throws JSONException when a key is absent; "type" and "value" must

@@ -13,9 +13,9 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.internal.FacebookInitProvider;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.Tracker;
-import com.onesignal.ab;
-import com.onesignal.ac;
-import com.onesignal.aj;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 import com.qualaro.model.AppConstants;
 import com.qualaro.model.AppSettings;
 import com.qualaro.robin.activity.SplashScreenActivity;
@@ -159,7 +159,7 @@ public class MyApplicationTest {
     @Test
     public void tappedNotificationOpensTheSplashScreenWithItsData() throws Exception {
         JSONObject data = new JSONObject().put("name", "Sale").put("type", "collection").put("value", "42");
-        aj.notificationOpened(new ac(data, new ab(ab.a_2.Opened, null)));
+        OneSignal.notificationOpened(new OSNotificationOpenResult(data, new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
@@ -169,7 +169,7 @@ public class MyApplicationTest {
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         data.remove("type");
-        aj.notificationOpened(new ac(data, new ab(ab.a_2.ActionTaken, "buy")));
+        OneSignal.notificationOpened(new OSNotificationOpenResult(data, new OSNotificationAction(OSNotificationAction.ActionType.ActionTaken, "buy")));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
