@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.apyelentstrands.R;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
@@ -23,6 +24,7 @@ import com.qualaro.model.AppSettings;
 import com.qualaro.robin.activity.SplashScreenActivity;
 
 import io.branch.referral.Branch;
+import io.fabric.sdk.android.Fabric;
 import io.intercom.android.sdk.Intercom;
 
 import java.io.File;
@@ -76,7 +78,7 @@ public final class MyApplication extends android.support.multidex.MultiDexApplic
 
             initAnalytics(this);
 
-            io.a.a.a.c_2.a(this, new com.a.a.a_2());
+            Fabric.with(this, new Crashlytics());
 
             // Must run before the PREVIEW_ENABLED check below, since this call is what sets that
             // flag.
@@ -239,10 +241,10 @@ public final class MyApplication extends android.support.multidex.MultiDexApplic
     }
 
     public void handleUncaughtException(Thread thread, Throwable e) {
-        com.a.a.a_2.a(e);
+        Crashlytics.logException(e);
         e.printStackTrace();
 
-        // Exits with status 1 only after a_2.a and the stack trace have received the throwable.
+        // Exits with status 1 only after Crashlytics and the stack trace have received the throwable.
         System.exit(1); // kill off the crashed app
     }
 

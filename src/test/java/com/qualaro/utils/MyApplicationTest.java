@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.apyelentstrands.R;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.internal.FacebookInitProvider;
 import com.flurry.android.FlurryAgent;
@@ -150,7 +151,7 @@ public class MyApplicationTest {
             fail("the process should exit");
         } catch (SecurityException expected) {
             assertEquals(1, exitStatus[0]);
-            assertSame(crash, com.a.a.a_2.lastLogged);
+            assertSame(crash, Crashlytics.lastLogged);
         } finally {
             System.setSecurityManager(null);
         }
