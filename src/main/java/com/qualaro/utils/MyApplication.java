@@ -149,9 +149,9 @@ public final class MyApplication extends android.support.multidex.MultiDexApplic
     public void initAnalytics(Context context) {
         try {
 
-            SharedPreferences settings = getSharedPreferences(("Analytics"), Context.MODE_PRIVATE);
-            AppConstants.ANALYTICS_TYPE = settings.getString(("Analytics"), "");
-            AppConstants.ANALYTICS_ID = settings.getString(("AnalyticId"), "");
+            SharedPreferences settings = getSharedPreferences("Analytics", Context.MODE_PRIVATE);
+            AppConstants.ANALYTICS_TYPE = settings.getString("Analytics", "");
+            AppConstants.ANALYTICS_ID = settings.getString("AnalyticId", "");
 
             if (AppConstants.ANALYTICS_ID.length() > 0) {
 
@@ -244,7 +244,8 @@ public final class MyApplication extends android.support.multidex.MultiDexApplic
         Crashlytics.logException(e);
         e.printStackTrace();
 
-        // Exits with status 1 only after Crashlytics and the stack trace have received the throwable.
+        // Exits with status 1 only after Crashlytics and the stack trace have received the
+        // throwable.
         System.exit(1); // kill off the crashed app
     }
 
