@@ -43,9 +43,9 @@ public class HeaderView extends FrameLayout {
         // addView, so the header is left empty.
         try {
             View frame = inflater.inflate(R.layout.template_addon_header, null);
-            final RelativeLayout headerLayout = (RelativeLayout) frame.findViewById(R.id.app_header_layout);
-            final RelativeLayout accountLayout = (RelativeLayout) frame.findViewById(R.id.my_account_layout);
-            ImageView backgroundImageView = (ImageView) frame.findViewById(R.id.drawer_bg_image);
+            final RelativeLayout headerLayout = frame.findViewById(R.id.app_header_layout);
+            final RelativeLayout accountLayout = frame.findViewById(R.id.my_account_layout);
+            ImageView backgroundImageView = frame.findViewById(R.id.drawer_bg_image);
 
             if (AppSettings.LOGIN_ENABLED && login) {
                 headerLayout.setVisibility(View.GONE);
@@ -58,9 +58,9 @@ public class HeaderView extends FrameLayout {
                     accountLayout.setBackgroundColor(Color.parseColor(AppConstants.PRIMARY_COLOR_DARK));
                 }
 
-                FontTextView accountTitle = (FontTextView) frame.findViewById(R.id.acc_title_textview);
-                FontTextView accountSubTitle = (FontTextView) frame.findViewById(R.id.acc_subtitle_textview);
-                CircleImageView accountImage = (CircleImageView) frame.findViewById(R.id.acc_profile_img);
+                FontTextView accountTitle = frame.findViewById(R.id.acc_title_textview);
+                FontTextView accountSubTitle = frame.findViewById(R.id.acc_subtitle_textview);
+                CircleImageView accountImage = frame.findViewById(R.id.acc_profile_img);
 
                 if (configWrapper.getConfig().has("profile_pic_url")) {
                     backgroundImageView.setVisibility(View.VISIBLE);
@@ -107,9 +107,9 @@ public class HeaderView extends FrameLayout {
             } else {
                 headerLayout.setVisibility(View.VISIBLE);
                 accountLayout.setVisibility(View.GONE);
-                ResizableImageView headerImage = (ResizableImageView) frame.findViewById(R.id.header_img);
-                FontTextView headerTitle = (FontTextView) frame.findViewById(R.id.header_title);
-                LinearLayout imgContainer = (LinearLayout) frame.findViewById(R.id.img_container);
+                ResizableImageView headerImage = frame.findViewById(R.id.header_img);
+                FontTextView headerTitle = frame.findViewById(R.id.header_title);
+                LinearLayout imgContainer = frame.findViewById(R.id.img_container);
                 // The background image takes precedence, and "bgColor" is read only when the image
                 // URL is empty or one character long.
                 if (configWrapper.getConfig().getString("bgImageUrl").length() > 1) {
