@@ -96,15 +96,11 @@ public class ResponseParser {
                         variant.setComparePrice(variant.getPrice());
                     else
                         variant.setComparePrice(Float.valueOf(v.getString("compare_at_price")));
-                    final String inventory_management = "inventory_management";
-                    final String shopify = "shopify";
                     // The quantity is used only when inventory is tracked as "shopify"
                     // (case-sensitive here) and the policy is not "continue". In every other case
                     // stock is UNLIMITED.
-                    if (v.getString(inventory_management).equals(shopify)) {
-                        final String inventory_policy = "inventory_policy";
-                        final String aContinue = "continue";
-                        if (v.getString(inventory_policy).equals(aContinue))
+                    if (v.getString("inventory_management").equals("shopify")) {
+                        if (v.getString("inventory_policy").equals("continue"))
                             variant.setStock(AppConstants.UNLIMITED);
                         else
                             variant.setStock(Integer.valueOf(v.getString("inventory_quantity")));
@@ -158,17 +154,17 @@ public class ResponseParser {
                 productOption.setSelectable(false);
                 productOptions.add(productOption);
                 for (int j = 0; j < optionObj.getJSONArray("values").length(); j++) {
-                    OptionValue response1 = new OptionValue();
-                    response1.setValue(optionObj.getJSONArray("values").get(j).toString());
+                    OptionValue optionValue = new OptionValue();
+                    optionValue.setValue(optionObj.getJSONArray("values").get(j).toString());
                     // A value is dropped only when addon options are enabled and the value
                     // contains both a space and a "+". For example, "Gift wrap +5" is dropped,
                     // while "Large" or "5+" are kept.
-                    if (!response1.getValue().contains(" ") || !response1.getValue().contains("+") || !AppSettings.addonOptionsEnabled) {
-                        productOption.addValue(response1);
+                    if (!optionValue.getValue().contains(" ") || !optionValue.getValue().contains("+") || !AppSettings.addonOptionsEnabled) {
+                        productOption.addValue(optionValue);
                         // Values that belong to the auto-selected variant start out selected.
                         if (selectedVariant != null) {
-                            if (selectedVariant.optionValues.contains(response1.getValue())) {
-                                productOption.addSelectedValue(response1);
+                            if (selectedVariant.optionValues.contains(optionValue.getValue())) {
+                                productOption.addSelectedValue(optionValue);
                             }
                         }
                     }
@@ -347,7 +343,7 @@ public class ResponseParser {
 
                     JSONArray variantsArray = obj.getJSONArray("variants");
                     List<Variant> variantList = new ArrayList<>();
-                    // Collects titles, not ids. At 353 they are matched against option values,
+                    // Collects titles, not ids. Below, they are matched against option values,
                     // which only line up when a variant title equals a single option value.
                     List<String> outOfStockVariants = new ArrayList<>();
                     for (int k = 0; k < variantsArray.length(); k++) {
